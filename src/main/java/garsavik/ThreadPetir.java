@@ -1,0 +1,41 @@
+package garsavik;
+
+/**
+ * Spawner: every 500 ms adds a bolt and a strike, a small heart every 25th tick and a large one
+ * every 90th.
+ */
+public class ThreadPetir implements Runnable {
+
+    game gh;
+
+    public ThreadPetir(game gh) {
+        this.gh = gh;
+    }
+
+    @Override
+    public void run() {
+        int i=0;
+        while (gh.musuh.size() < 999999999) {
+            try {
+                Thread t1 = new Thread();
+                t1.start();
+                Thread.sleep(500);
+
+            } catch (InterruptedException ex) {
+                System.err.println("Error: Thread Interrupted.");
+            }
+            gh.petirjatuh();
+            i++;
+            if(i%25 == 0){
+                gh.hati1jatuh();
+            }
+            if (gh.skor >= 0) {
+                gh.halijatuh();
+                System.out.println("petir sound");
+            }
+            if(i%90==0){
+                gh.hati3jatuh();
+            }
+        }
+    }
+}
