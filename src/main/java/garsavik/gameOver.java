@@ -204,9 +204,7 @@ public class gameOver extends javax.swing.JFrame {
         java.awt.EventQueue.invokeLater(new Runnable() {
 
             public void run() {
-                // The no-arg constructor skips initComponents, so this window opens with no
-                // components.
-                new gameOver().setVisible(true);
+                new gameOver(0).setVisible(true);
             }
         });
     }
