@@ -70,7 +70,7 @@ public class GameThread implements Runnable {
                         gh.soundTrack.stop();
                         gh.setVisible(false);
                         // Ends this game-loop thread once the game-over window is shown.
-                        Thread.currentThread().stop();
+                        return;
                     }
 
                 }

@@ -2,7 +2,7 @@ package garsavik;
 
 /**
  * Spawner: every 500 ms adds a bolt and a strike, a small heart every 25th tick and a large one
- * every 90th.
+ * every 90th, until game over hides the window.
  */
 public class ThreadPetir implements Runnable {
 
@@ -15,7 +15,7 @@ public class ThreadPetir implements Runnable {
     @Override
     public void run() {
         int i=0;
-        while (gh.musuh.size() < 999999999) {
+        while (gh.isVisible() && gh.musuh.size() < 999999999) {
             try {
                 Thread t1 = new Thread();
                 t1.start();

@@ -13,7 +13,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
@@ -28,10 +28,10 @@ public class game extends JFrame implements ActionListener {
 
     private int x,  y;
     public int xArah,  yArah;
-    public ArrayList<petir> musuh;
-    public ArrayList<hati1> nyawa1;
-    public ArrayList<hati3> nyawa3;
-    public ArrayList<petirHali> haliX;
+    public CopyOnWriteArrayList<petir> musuh;
+    public CopyOnWriteArrayList<hati1> nyawa1;
+    public CopyOnWriteArrayList<hati3> nyawa3;
+    public CopyOnWriteArrayList<petirHali> haliX;
     public boolean Pemain;
     public Graphics2D g2d;
     public Graphics g;
@@ -65,20 +65,22 @@ public class game extends JFrame implements ActionListener {
     }
 
     /**
-     * Called every 500 ms by ThreadPetir. Each call starts another 1 s timer that increments skor,
-     * so after n calls n timers run and skor gains about n per second.
+     * Called every 500 ms by ThreadPetir. The first call starts the one 1 s timer that increments
+     * skor.
      */
     void petirjatuh() {
-        timer = new javax.swing.Timer(1000 /*milliseconds*/, new ActionListener() {
+        if (timer == null) {
+            timer = new javax.swing.Timer(1000 /*milliseconds*/, new ActionListener() {
 
-            @Override
-            public void actionPerformed(ActionEvent e) {
-                if (skor >= 0) {
-                    skor++;
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    if (skor >= 0) {
+                        skor++;
+                    }
                 }
-            }
-        });
-        timer.start();
+            });
+            timer.start();
+        }
         kkk++;
         petir e = new petir();
         double random = Math.random();
@@ -88,7 +90,7 @@ public class game extends JFrame implements ActionListener {
         e.setX(aye);
         musuh.add(e);
         // Each bolt moves on its own thread, while the paint and game-loop threads read the same
-        // list.
+        // list; a copy-on-write list keeps that safe.
         Thread t1 = new Thread(e);
         t1.start();
 
@@ -262,20 +264,16 @@ public class game extends JFrame implements ActionListener {
             lokasix = lokasix + 50;
         }
 
-        for (int i = 0; i < musuh.size(); i++) {
-            petir e = musuh.get(i);
+        for (petir e : musuh) {
             e.draw(g);
         }
-        for (int i = 0; i < nyawa1.size(); i++) {
-            hati1 e = nyawa1.get(i);
+        for (hati1 e : nyawa1) {
             e.draw(g);
         }
-        for (int i = 0; i < nyawa3.size(); i++) {
-            hati3 e = nyawa3.get(i);
+        for (hati3 e : nyawa3) {
             e.draw(g);
         }
-        for (int i = 0; i < haliX.size(); i++) {
-            petirHali e = haliX.get(i);
+        for (petirHali e : haliX) {
             e.draw(g);
         }
         // Schedules the next paint, so frames keep redrawing without a timer.
@@ -311,10 +309,10 @@ public class game extends JFrame implements ActionListener {
         xArah = 0;
         yArah = 0;
         addKeyListener(new KeyListener());
-        musuh = new ArrayList<>();
-        nyawa1 = new ArrayList<>();
-        nyawa3 = new ArrayList<>();
-        haliX = new ArrayList<>();
+        musuh = new CopyOnWriteArrayList<>();
+        nyawa1 = new CopyOnWriteArrayList<>();
+        nyawa3 = new CopyOnWriteArrayList<>();
+        haliX = new CopyOnWriteArrayList<>();
         repaint();
         Pemain = true;
 

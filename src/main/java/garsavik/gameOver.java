@@ -168,6 +168,7 @@ public class gameOver extends javax.swing.JFrame {
             myStmt.setInt(2, Integer.parseInt(jLabel2.getText()));
             // execute SQL insert
             myStmt.executeUpdate();
+            koneksi.close();
             System.out.println("Insert complete.");
         } catch (Exception exc) {
             exc.printStackTrace();

@@ -8,7 +8,7 @@ import javax.swing.ImageIcon;
 
 /**
  * Small heart pickup that falls 1 px every 10 ms from y 50 on its own thread; collecting it adds
- * one life, capped at 3.
+ * one life, capped at 3. The thread ends once the heart is below the window.
  */
 public class hati1 extends AbsGame implements Runnable, IntGame {
 
@@ -27,7 +27,7 @@ public class hati1 extends AbsGame implements Runnable, IntGame {
 
     @Override
     public void run() {
-        while (true) {
+        while (y < 625) {
             move();
             try {
                 Thread.sleep(10);

@@ -8,7 +8,7 @@ import javax.swing.ImageIcon;
 
 /**
  * Large heart pickup that falls 1 px every 10 ms from y 50; collecting it adds three lives, capped
- * at 3.
+ * at 3. Its thread ends once the heart is below the window.
  */
 public class hati3 extends AbsGame implements Runnable, IntGame {
 
@@ -27,7 +27,7 @@ public class hati3 extends AbsGame implements Runnable, IntGame {
 
     @Override
     public void run() {
-        while (true) {
+        while (y < 625) {
             move();
             try {
                 Thread.sleep(10);

@@ -9,7 +9,8 @@ import javax.swing.ImageIcon;
 /**
  * Lightning bolt that falls 5 px every 10 ms from the top on its own thread; meeting the player
  * takes one life. At this speed it has left the player's hitbox before GameThread's 500 ms pause
- * after a hit ends, so one bolt takes exactly one life.
+ * after a hit ends, so one bolt takes exactly one life. The thread ends once the bolt is below the
+ * window.
  */
 public class petir extends AbsGame implements Runnable, IntGame {
 
@@ -25,7 +26,7 @@ public class petir extends AbsGame implements Runnable, IntGame {
 
     @Override
     public void run() {
-        while (true) {
+        while (y < 625) {
             move();
             try {
                 Thread.sleep(10);

@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JLabel;
@@ -175,6 +176,10 @@ public class GarsavikTest {
         try {
             assertEquals(5, gh.id);
             tunggu(() -> !gh.isShowing(), "round window hidden");
+            Thread.sleep(600);
+            int halis = gh.haliX.size();
+            Thread.sleep(1100);
+            assertEquals("the spawner stops at game over", halis, gh.haliX.size());
             int skor = Integer.parseInt(skor(g));
             assertTrue(skor >= skorAwal && skor <= game.kkk);
         } finally {
@@ -287,9 +292,9 @@ public class GarsavikTest {
         Thread.sleep(1400);
     }
 
-    static <T> ArrayList<T> hanyaUji() {
+    static <T> CopyOnWriteArrayList<T> hanyaUji() {
         Thread uji = Thread.currentThread();
-        return new ArrayList<T>() {
+        return new CopyOnWriteArrayList<T>() {
             @Override
             public boolean add(T e) {
                 return Thread.currentThread() == uji && super.add(e);
