@@ -44,18 +44,18 @@ public class GameThread implements Runnable {
                         Thread.sleep(500);
                         // The life is taken only once the sleep completes; an interrupt skips the
                         // decrement.
-                        game.nyawaXXX--;
+                        game.nyawa--;
                     } catch (InterruptedException ex) {
                         System.err.println("Error: Thread Interrupted.");
 
                     }
                     gh.setID(id);
                     gh.Pemain = true;
-                    System.out.println("" + game.nyawaXXX);
+                    System.out.println(game.nyawa);
 
                     // Below one life: show the id 5 sprite for 800 ms, stop motion, open gameOver,
                     // stop the music and hide this window.
-                    if (game.nyawaXXX < 1) {
+                    if (game.nyawa < 1) {
                         gh.setID(5);
                         gh.Pemain = true;
                         try {
@@ -81,10 +81,10 @@ public class GameThread implements Runnable {
                 if (hati1jatuh.intersects(player)) {
                     try {
                         Thread.sleep(200);
-                        game.nyawaXXX++;
+                        game.nyawa++;
                         // Lives are capped at 3, so 3 + 1 = 4 becomes 3.
-                        if (game.nyawaXXX >= 4) {
-                            game.nyawaXXX = 3;
+                        if (game.nyawa >= 4) {
+                            game.nyawa = 3;
                         }
                     } catch (InterruptedException ex) {
                         System.err.println("Error: Thread Interrupted.");
@@ -93,7 +93,7 @@ public class GameThread implements Runnable {
                     // Removing at i shifts later items down one place, so the next heart is
                     // checked on the following pass.
                     gh.nyawa1.remove(i);
-                    System.out.println("" + game.nyawaXXX);
+                    System.out.println(game.nyawa);
                     gh.setVisible(true);
                 }
             }
@@ -104,9 +104,9 @@ public class GameThread implements Runnable {
                     try {
                         Thread.sleep(200);
                         // A large heart adds 3 before the cap applies, so 1 + 3 = 4 becomes 3.
-                        game.nyawaXXX = game.nyawaXXX + 3;
-                        if (game.nyawaXXX >= 4) {
-                            game.nyawaXXX = 3;
+                        game.nyawa = game.nyawa + 3;
+                        if (game.nyawa >= 4) {
+                            game.nyawa = 3;
                         }
                     } catch (InterruptedException ex) {
                         System.err.println("Error: Thread Interrupted.");

@@ -47,7 +47,7 @@ public class game extends JFrame implements ActionListener {
     /**
      * Counts spawned bolts; this is the value shown as SCORE and carried to gameOver.
      */
-    static int kkk = 0;
+    static int jumlahPetir = 0;
     public static Timer timer;
     public static Timer timer1;
     public int id;
@@ -57,7 +57,7 @@ public class game extends JFrame implements ActionListener {
      * Static, so every game instance shares it; GameThread clamps it to 3 and ends the game below
      * 1, and change() resets it.
      */
-    public static int nyawaXXX = 3;
+    public static int nyawa = 3;
 
     public void setID(int id) {
 
@@ -81,7 +81,7 @@ public class game extends JFrame implements ActionListener {
             });
             timer.start();
         }
-        kkk++;
+        jumlahPetir++;
         petir e = new petir();
         double random = Math.random();
         // Math.random() is below 1, so x falls in 0..784; for example 0.5 * 785 gives 392.
@@ -259,7 +259,7 @@ public class game extends JFrame implements ActionListener {
         }
         // One heart per life, 50 px apart from x 700, so 3 lives draw at 700, 750 and 800.
         int lokasix = 700, j;
-        for (j = 0; j < nyawaXXX; j++) {
+        for (j = 0; j < nyawa; j++) {
             g2d.drawImage(hati, lokasix, 30, this);
             lokasix = lokasix + 50;
         }
@@ -280,7 +280,7 @@ public class game extends JFrame implements ActionListener {
         repaint();
         g2d.setFont(new Font("Arial", Font.BOLD, 18));
         g2d.setColor(Color.WHITE);
-        g2d.drawString("SCORE : " + Integer.toString(kkk), 20, 50);
+        g2d.drawString("SCORE : " + jumlahPetir, 20, 50);
         // hati is loaded here, after the loop above has used it; the draw at 700 repeats the first
         // heart.
         hati = new ImageIcon(getClass().getResource("hati.png")).getImage();
@@ -355,7 +355,7 @@ public class game extends JFrame implements ActionListener {
      */
     public void change() {
         skor = 0;
-        nyawaXXX = 3;
+        nyawa = 3;
     }
 
     /**

@@ -40,8 +40,8 @@ public class gameOver extends javax.swing.JFrame {
         initComponents();
         setSize(855, 625);
         setLocationRelativeTo(null);
-        // The shown score is the static bolt counter kkk, not skor.
-        cetakSkor = game.kkk;
+        // The shown score is the static bolt counter jumlahPetir, not skor.
+        cetakSkor = game.jumlahPetir;
         jLabel2.setText(Integer.toString(cetakSkor));
         Pemain = true;
         game gh = new game();
@@ -164,7 +164,7 @@ public class gameOver extends javax.swing.JFrame {
             myStmt = (PreparedStatement) koneksi.prepareStatement(sql);
             // set values (index and value)
             myStmt.setString(1, jTextPane1.getText());
-            // The label holds Integer.toString of kkk, so parsing it gives back the same number.
+            // The label holds Integer.toString of jumlahPetir, so parsing it gives the same number.
             myStmt.setInt(2, Integer.parseInt(jLabel2.getText()));
             // execute SQL insert
             myStmt.executeUpdate();

@@ -117,9 +117,9 @@ public class GarsavikTest {
     public void boltsAndStrikesFallEveryHalfSecondAndScoreCountsBolts() throws Exception {
         game gh = mulai("4");
         try {
-            int awal = game.kkk;
+            int awal = game.jumlahPetir;
             tunggu(() -> gh.musuh.size() >= 2 && gh.haliX.size() >= 2, "bolts and strikes spawned");
-            assertTrue(game.kkk - awal >= 2);
+            assertTrue(game.jumlahPetir - awal >= 2);
             int petirY = gh.musuh.get(0).getHitbox().y, haliY = gh.haliX.get(0).getHitbox().y;
             Thread.sleep(100);
             assertTrue(gh.musuh.get(0).getHitbox().y > petirY);
@@ -133,14 +133,14 @@ public class GarsavikTest {
     @Test
     public void aBoltShowsTheHitSpriteAndTakesExactlyOneLife() throws Exception {
         game gh = putaran();
-        game.nyawaXXX = 50;
+        game.nyawa = 50;
         petir e = new petir();
         jatuhkan(gh, e, gh.musuh, 86);
         tunggu(() -> gh.id == 0, "hit sprite shown");
-        tunggu(() -> game.nyawaXXX == 49, "one life taken");
+        tunggu(() -> game.nyawa == 49, "one life taken");
         tunggu(() -> e.getHitbox().y > 600, "bolt gone below");
         Thread.sleep(600);
-        assertEquals(49, game.nyawaXXX);
+        assertEquals(49, game.nyawa);
         assertEquals(2, gh.id);
     }
 
@@ -148,15 +148,15 @@ public class GarsavikTest {
     @Test
     public void heartsAddLivesUpToThree() throws Exception {
         game gh = putaran();
-        game.nyawaXXX = 1;
+        game.nyawa = 1;
         jatuhkan(gh, new hati1(), gh.nyawa1, 430);
-        tunggu(() -> game.nyawaXXX == 2, "small heart adds one");
+        tunggu(() -> game.nyawa == 2, "small heart adds one");
         jatuhkan(gh, new hati3(), gh.nyawa3, 430);
         tunggu(() -> gh.nyawa3.isEmpty(), "large heart picked up");
-        assertEquals(3, game.nyawaXXX);
+        assertEquals(3, game.nyawa);
         jatuhkan(gh, new hati1(), gh.nyawa1, 430);
         tunggu(() -> gh.nyawa1.isEmpty(), "small heart picked up at three lives");
-        assertEquals(3, game.nyawaXXX);
+        assertEquals(3, game.nyawa);
     }
 
     // Job 6
@@ -164,13 +164,13 @@ public class GarsavikTest {
     public void belowOneLifeTheRoundEndsInGameOver() throws Exception {
         game gh = mulai("1");
         diam(gh);
-        game.nyawaXXX = 2;
+        game.nyawa = 2;
         jatuhkan(gh, new petir(), gh.musuh, 86);
-        tunggu(() -> game.nyawaXXX == 1, "a life taken");
+        tunggu(() -> game.nyawa == 1, "a life taken");
         Thread.sleep(1500);
         assertTrue("one life left: the round goes on", gh.isShowing());
         Set<Frame> lama = jendela();
-        int skorAwal = game.kkk;
+        int skorAwal = game.jumlahPetir;
         jatuhkan(gh, new petir(), gh.musuh, 86);
         gameOver g = tungguJendela(gameOver.class, lama);
         try {
@@ -181,7 +181,7 @@ public class GarsavikTest {
             Thread.sleep(1100);
             assertEquals("the spawner stops at game over", halis, gh.haliX.size());
             int skor = Integer.parseInt(skor(g));
-            assertTrue(skor >= skorAwal && skor <= game.kkk);
+            assertTrue(skor >= skorAwal && skor <= game.jumlahPetir);
         } finally {
             g.dispose();
         }
@@ -191,9 +191,9 @@ public class GarsavikTest {
     @Test
     public void okSavesNameAndShownScoreThenOpensHighScores() throws Exception {
         String nama = "uji-" + System.nanoTime();
-        int sebelum = game.kkk;
+        int sebelum = game.jumlahPetir;
         gameOver g = new gameOver(2);
-        int sesudah = game.kkk;
+        int sesudah = game.jumlahPetir;
         int skor = Integer.parseInt(skor(g));
         assertTrue(skor >= sebelum && skor <= sesudah);
         cari(g, JTextPane.class).get(0).setText(nama);
@@ -256,10 +256,10 @@ public class GarsavikTest {
     public void changeResetsScoreAndLivesAndTheFastBoltSoundLoads() throws Exception {
         game gh = putaran();
         game.skor = 40;
-        game.nyawaXXX = 1;
+        game.nyawa = 1;
         gh.change();
         assertEquals(0, game.skor);
-        assertEquals(3, game.nyawaXXX);
+        assertEquals(3, game.nyawa);
         gh.soundPetirCepat();
         assertNotNull(gh.soundTrack2);
     }
@@ -275,7 +275,7 @@ public class GarsavikTest {
 
     /** Starts a round through Main and returns its window once it shows. */
     static game mulai(String id) throws Exception {
-        game.nyawaXXX = 50;
+        game.nyawa = 50;
         Set<Frame> lama = jendela();
         Main.main(new String[]{id});
         return tungguJendela(game.class, lama);
