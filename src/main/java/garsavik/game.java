@@ -31,7 +31,7 @@ public class game extends JFrame implements ActionListener {
     public CopyOnWriteArrayList<petir> musuh;
     public CopyOnWriteArrayList<hati1> nyawa1;
     public CopyOnWriteArrayList<hati3> nyawa3;
-    public CopyOnWriteArrayList<petirHali> haliX;
+    public CopyOnWriteArrayList<petirHali> hali;
     public boolean Pemain;
     public Graphics2D g2d;
     public Graphics g;
@@ -52,7 +52,7 @@ public class game extends JFrame implements ActionListener {
     public static Timer timer1;
     public int id;
     public Image diam = null;
-    public Image hali;
+    public Image gerak;
     /**
      * Static, so every game instance shares it; GameThread clamps it to 3 and ends the game below
      * 1, and change() resets it.
@@ -102,7 +102,7 @@ public class game extends JFrame implements ActionListener {
         random *= 785;
         int aye = (int) random;
         e.setX(aye);
-        haliX.add(e);
+        hali.add(e);
         Thread t1 = new Thread(e);
         t1.start();
 
@@ -236,25 +236,25 @@ public class game extends JFrame implements ActionListener {
             else {
                 switch (id) {
                     case 0:
-                        hali = new ImageIcon(getClass().getResource("cewek petir gameplay.png")).getImage();
+                        gerak = new ImageIcon(getClass().getResource("cewek petir gameplay.png")).getImage();
                         break;
                     case 1:
-                        hali = new ImageIcon(getClass().getResource("animasi-gameplay-asno.gif")).getImage();
+                        gerak = new ImageIcon(getClass().getResource("animasi-gameplay-asno.gif")).getImage();
                         break;
                     case 2:
-                        hali = new ImageIcon(getClass().getResource("animasi-gameplay-elan.gif")).getImage();
+                        gerak = new ImageIcon(getClass().getResource("animasi-gameplay-elan.gif")).getImage();
                         break;
                     case 3:
-                        hali = new ImageIcon(getClass().getResource("animasi-gameplay-faria.gif")).getImage();
+                        gerak = new ImageIcon(getClass().getResource("animasi-gameplay-faria.gif")).getImage();
                         break;
                     case 4:
-                        hali = new ImageIcon(getClass().getResource("animasi-gameplay-kadek.gif")).getImage();
+                        gerak = new ImageIcon(getClass().getResource("animasi-gameplay-kadek.gif")).getImage();
                         break;
                     case 5:
-                        hali = new ImageIcon(getClass().getResource("kena-petirperempuan-animated.gif")).getImage();
+                        gerak = new ImageIcon(getClass().getResource("kena-petirperempuan-animated.gif")).getImage();
                         break;
                 }
-                g.drawImage(hali, x, 450, this);
+                g.drawImage(gerak, x, 450, this);
             }
         }
         // One heart per life, 50 px apart from x 700, so 3 lives draw at 700, 750 and 800.
@@ -273,7 +273,7 @@ public class game extends JFrame implements ActionListener {
         for (hati3 e : nyawa3) {
             e.draw(g);
         }
-        for (petirHali e : haliX) {
+        for (petirHali e : hali) {
             e.draw(g);
         }
         // Schedules the next paint, so frames keep redrawing without a timer.
@@ -312,7 +312,7 @@ public class game extends JFrame implements ActionListener {
         musuh = new CopyOnWriteArrayList<>();
         nyawa1 = new CopyOnWriteArrayList<>();
         nyawa3 = new CopyOnWriteArrayList<>();
-        haliX = new CopyOnWriteArrayList<>();
+        hali = new CopyOnWriteArrayList<>();
         repaint();
         Pemain = true;
 

@@ -58,8 +58,8 @@ public class hati3 extends AbsGame implements Runnable, IntGame {
 
     @Override
     public void draw(Graphics g) {
-        Image emas = new ImageIcon(getClass().getResource("hati drop.png")).getImage();
-        g.drawImage(emas, x, y, null);
+        Image hati = new ImageIcon(getClass().getResource("hati drop.png")).getImage();
+        g.drawImage(hati, x, y, null);
     }
 
     @Override

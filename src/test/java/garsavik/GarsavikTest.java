@@ -118,12 +118,12 @@ public class GarsavikTest {
         game gh = mulai("4");
         try {
             int awal = game.jumlahPetir;
-            tunggu(() -> gh.musuh.size() >= 2 && gh.haliX.size() >= 2, "bolts and strikes spawned");
+            tunggu(() -> gh.musuh.size() >= 2 && gh.hali.size() >= 2, "bolts and strikes spawned");
             assertTrue(game.jumlahPetir - awal >= 2);
-            int petirY = gh.musuh.get(0).getHitbox().y, haliY = gh.haliX.get(0).getHitbox().y;
+            int petirY = gh.musuh.get(0).getHitbox().y, haliY = gh.hali.get(0).getHitbox().y;
             Thread.sleep(100);
             assertTrue(gh.musuh.get(0).getHitbox().y > petirY);
-            assertTrue(gh.haliX.get(0).getHitbox().y > haliY);
+            assertTrue(gh.hali.get(0).getHitbox().y > haliY);
         } finally {
             diam(gh);
         }
@@ -177,9 +177,9 @@ public class GarsavikTest {
             assertEquals(5, gh.id);
             tunggu(() -> !gh.isShowing(), "round window hidden");
             Thread.sleep(600);
-            int halis = gh.haliX.size();
+            int halis = gh.hali.size();
             Thread.sleep(1100);
-            assertEquals("the spawner stops at game over", halis, gh.haliX.size());
+            assertEquals("the spawner stops at game over", halis, gh.hali.size());
             int skor = Integer.parseInt(skor(g));
             assertTrue(skor >= skorAwal && skor <= game.jumlahPetir);
         } finally {
