@@ -17,8 +17,6 @@ public class ThreadPetir implements Runnable {
         int i=0;
         while (gh.isVisible() && gh.musuh.size() < 999999999) {
             try {
-                Thread t1 = new Thread();
-                t1.start();
                 Thread.sleep(500);
 
             } catch (InterruptedException ex) {

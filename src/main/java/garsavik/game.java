@@ -83,11 +83,8 @@ public class game extends JFrame implements ActionListener {
         }
         jumlahPetir++;
         petir e = new petir();
-        double random = Math.random();
         // Math.random() is below 1, so x falls in 0..784; for example 0.5 * 785 gives 392.
-        random *= 785;
-        int aye = (int) random;
-        e.setX(aye);
+        e.setX((int) (Math.random() * 785));
         musuh.add(e);
         // Each bolt moves on its own thread, while the paint and game-loop threads read the same
         // list; a copy-on-write list keeps that safe.
@@ -98,10 +95,7 @@ public class game extends JFrame implements ActionListener {
 
     void halijatuh() {
         petirHali e = new petirHali();
-        double random = Math.random();
-        random *= 785;
-        int aye = (int) random;
-        e.setX(aye);
+        e.setX((int) (Math.random() * 785));
         hali.add(e);
         Thread t1 = new Thread(e);
         t1.start();
@@ -323,10 +317,7 @@ public class game extends JFrame implements ActionListener {
 
     void hati1jatuh() {
         hati1 e = new hati1();
-        double random = Math.random();
-        random *= 785;
-        int aye = (int) random;
-        e.setX(aye);
+        e.setX((int) (Math.random() * 785));
         nyawa1.add(e);
         Thread t2 = new Thread(e);
         t2.start();
@@ -334,10 +325,7 @@ public class game extends JFrame implements ActionListener {
 
     void hati3jatuh() {
         hati3 e = new hati3();
-        double random = Math.random();
-        random *= 785;
-        int aye = (int) random;
-        e.setX(aye);
+        e.setX((int) (Math.random() * 785));
         nyawa3.add(e);
         Thread t2 = new Thread(e);
         t2.start();
