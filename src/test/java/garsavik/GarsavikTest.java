@@ -44,7 +44,6 @@ public class GarsavikTest {
     static final String DB = "jdbc:mysql://localhost:3306/garsavik";
     static game utama;
 
-    // Job 1
     @Test
     public void startOpensTheRoundWindowForTheCharacter() throws Exception {
         game gh = mulai("3");
@@ -59,7 +58,6 @@ public class GarsavikTest {
         }
     }
 
-    // Job 2
     @Test
     public void keysMoveThePlayerAndEscEndsTheProgram() throws Exception {
         game gh = putaran();
@@ -112,7 +110,6 @@ public class GarsavikTest {
         }
     }
 
-    // Job 3
     @Test
     public void boltsAndStrikesFallEveryHalfSecondAndScoreCountsBolts() throws Exception {
         game gh = mulai("4");
@@ -129,7 +126,6 @@ public class GarsavikTest {
         }
     }
 
-    // Job 4
     @Test
     public void aBoltShowsTheHitSpriteAndTakesExactlyOneLife() throws Exception {
         game gh = putaran();
@@ -144,7 +140,6 @@ public class GarsavikTest {
         assertEquals(2, gh.id);
     }
 
-    // Job 5
     @Test
     public void heartsAddLivesUpToThree() throws Exception {
         game gh = putaran();
@@ -159,7 +154,6 @@ public class GarsavikTest {
         assertEquals(3, game.nyawa);
     }
 
-    // Job 6
     @Test
     public void belowOneLifeTheRoundEndsInGameOver() throws Exception {
         game gh = mulai("1");
@@ -187,7 +181,6 @@ public class GarsavikTest {
         }
     }
 
-    // Job 7
     @Test
     public void okSavesNameAndShownScoreThenOpensHighScores() throws Exception {
         String nama = "uji-" + System.nanoTime();
@@ -214,7 +207,6 @@ public class GarsavikTest {
         assertTrue(kolom(h, 0).contains(nama));
     }
 
-    // Job 8
     @Test
     public void highScoresListSavedRowsHighestFirst() throws Exception {
         String awalan = "urut-" + System.nanoTime() + "-";
@@ -237,7 +229,6 @@ public class GarsavikTest {
         }
     }
 
-    // Job 9
     @Test
     public void gameOverMainOpensTheBuiltForm() throws Exception {
         Set<Frame> lama = jendela();
@@ -251,7 +242,6 @@ public class GarsavikTest {
         }
     }
 
-    // Job 10
     @Test
     public void changeResetsScoreAndLivesAndTheFastBoltSoundLoads() throws Exception {
         game gh = putaran();
