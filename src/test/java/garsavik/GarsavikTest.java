@@ -268,7 +268,11 @@ public class GarsavikTest {
         game.nyawa = 50;
         Set<Frame> lama = jendela();
         Main.main(new String[]{id});
-        return tungguJendela(game.class, lama);
+        game gh = tungguJendela(game.class, lama);
+        // The window can show up here before its round has set it up (its lists, then the
+        // character id); waiting for the id keeps diam's lists from being replaced.
+        tunggu(() -> gh.id == Integer.parseInt(id), "round set up for character " + id);
+        return gh;
     }
 
     /**
